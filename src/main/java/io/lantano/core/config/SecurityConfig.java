@@ -1,0 +1,4 @@
+package io.lantano.core.config;
+
+public record SecurityConfig(String jwtSecret) {
+}

@@ -1,0 +1,4 @@
+package io.lantano.core.dto;
+
+public record CurrentUser(String id) {
+}
