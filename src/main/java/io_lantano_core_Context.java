@@ -29,6 +29,6 @@ public class io_lantano_core_Context implements BeanContextLoader {
     }
 
     private static class org_casbin_jcasbin_main_EnforcerHolder {
-        private static final Enforcer INSTANCE = new Enforcer(Model.newModelFromString("[request_definition]\nr = sub, obj\n[policy_definition]\np = sub, obj\n[role_definition]\ng = _, _\n[policy_effect]\ne = some(where (p.eft == allow))\n[matchers]\nm = g(r.sub, p.sub) && r.obj == p.obj"), (RBACAdapter) BeanContext.get(RBACAdapter.class));
+        private static final Enforcer INSTANCE = new Enforcer(Model.newModelFromString("[request_definition]\nr = sub, obj\n[policy_definition]\np = sub, obj\n[role_definition]\ng = _, _\n[policy_effect]\ne = some(where (p.eft == allow))\n[matchers]\nm = g(r.sub, p.sub) && r.obj == p.obj"), BeanContext.get(RBACAdapter.class));
     }
 }

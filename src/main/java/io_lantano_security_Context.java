@@ -49,14 +49,14 @@ public class io_lantano_security_Context implements BeanContextLoader {
      * bean it looks up must already be in BeanContext by then.
      */
     private static class io_lantano_security_event_RBACFilterHolder {
-        private static final RBACFilter INSTANCE = new RBACFilter_Proxy((DocumentManager) BeanContext.get(DocumentManager.class), (Enforcer) BeanContext.get(Enforcer.class), BeanContext.getMonoProvider(CurrentUser.class));
+        private static final RBACFilter INSTANCE = new RBACFilter_Proxy(BeanContext.get(DocumentManager.class), BeanContext.get(Enforcer.class), BeanContext.getMonoProvider(CurrentUser.class));
     }
 
     private static class io_lantano_security_event_EnforcerInitializedEventHolder {
-        private static final EnforcerInitializedEvent INSTANCE = new EnforcerInitializedEvent_Proxy((RBACPolicyRepository) BeanContext.get(RBACPolicyRepository.class), (RBACAdapter) BeanContext.get(RBACAdapter.class), (Enforcer) BeanContext.get(Enforcer.class));
+        private static final EnforcerInitializedEvent INSTANCE = new EnforcerInitializedEvent_Proxy(BeanContext.get(RBACPolicyRepository.class), BeanContext.get(RBACAdapter.class), BeanContext.get(Enforcer.class));
     }
 
     private static class io_lantano_security_event_JWTFilterHolder {
-        private static final JWTFilter INSTANCE = new JWTFilter_Proxy((DocumentManager) BeanContext.get(DocumentManager.class), (LoginRepository) BeanContext.get(LoginRepository.class), (SecurityConfig) BeanContext.get(SecurityConfig.class), (JWTUtil) BeanContext.get(JWTUtil.class), (RequestScopeInstanceFactory) BeanContext.get(RequestScopeInstanceFactory.class));
+        private static final JWTFilter INSTANCE = new JWTFilter_Proxy(BeanContext.get(DocumentManager.class), BeanContext.get(LoginRepository.class), BeanContext.get(SecurityConfig.class), BeanContext.get(JWTUtil.class), BeanContext.get(RequestScopeInstanceFactory.class));
     }
 }
